@@ -32,8 +32,8 @@ class BIllStatisticsAdapter(private val context: Context, var billType: Int, var
         val tvRate = holder.getView<TextView>(R.id.tvRate)
 
         //图标
-        ivIcon.setImageResource(useTypeImage(position, billType))
-        tvType.text = useTypeName(position, billType)
+        ivIcon.setImageResource(position.useTypeImage(billType))
+        tvType.text = position.useTypeName(billType)
 
         val rate: String
         // A zero total skips the division, so the row shows 0%.
@@ -46,7 +46,7 @@ class BIllStatisticsAdapter(private val context: Context, var billType: Int, var
                 sum += bill.number
             }
             // For example, a sum of 30 against a billSum of 120 passes 25 to rateScale.
-            rate = rateScale(sum / billSum * 100)
+            rate = (sum / billSum * 100).rateScale()
             // Use types with no amount hide the count and total text.
             if (sum == 0.0) {
                 tvBillSum.visibility = View.GONE

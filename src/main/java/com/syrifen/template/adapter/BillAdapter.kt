@@ -45,9 +45,9 @@ class BillAdapter(private val context: Context) : BaseRecyclerAdapter<Bill>(cont
             tvDate.visibility = View.VISIBLE
         }
 
-        ivIcon.setImageResource(useTypeImage(item.useType, item.billType))
+        ivIcon.setImageResource(item.useType.useTypeImage(item.billType))
         tvDate.text = item.billDate
-        tvType.text = useTypeName(item.useType, item.billType)
+        tvType.text = item.useType.useTypeName(item.billType)
 
         // A billType of 1 gets the theme color and a "+" sign. Every other value gets the default
         // text color and a "-" sign.

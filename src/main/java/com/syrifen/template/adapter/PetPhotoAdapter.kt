@@ -9,7 +9,7 @@ import com.template.common.data.db.PetPhoto
 import com.template.common.utils.image.GlideImageLoader
 
 /**
- * Only the url field of each PetPhoto is read, and the row shows just that image.
+ * Only the photoUrl field of each PetPhoto is read, and the row shows just that image.
  */
 class PetPhotoAdapter(private val context: Context) : BaseRecyclerAdapter<PetPhoto>(context){
     override fun getItemLayoutId() = R.layout.item_pet_photo
@@ -17,6 +17,6 @@ class PetPhotoAdapter(private val context: Context) : BaseRecyclerAdapter<PetPho
     override fun onBindView(holder: BaseRecyclerHolder, position: Int) {
         val data = mDatas[position]
         val ivImage = holder.getView<ImageView>(R.id.ivImage)
-        GlideImageLoader.create(ivImage).loadImage(data.url)
+        GlideImageLoader.create(ivImage).loadImage(data.photoUrl)
     }
 }

@@ -33,8 +33,8 @@ class UseTypeAdapter(private val context: Context, private val billType: Int) :
 
         llItem.layoutParams.height = itemHeight
         llItem.isSelected = item.isSelected
-        ivIcon.setImageResource(useTypeImage(item.type, billType))
-        tvUseName.text = useTypeName(item.type, billType)
+        ivIcon.setImageResource(item.type.useTypeImage(billType))
+        tvUseName.text = item.type.useTypeName(billType)
     }
 
     /**

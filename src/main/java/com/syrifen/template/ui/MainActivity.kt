@@ -8,6 +8,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.syrifen.template.R
 import com.syrifen.template.ui.baike.PetBaiKeFragment
 import com.syrifen.template.ui.home.HomeFragment
+import com.syrifen.template.ui.mypet.MyPetFragment
 import com.syrifen.template.ui.product.ProductFragment
 import com.syrifen.template.ui.type.PetTypeFragment
 import com.template.common.base.BaseActivity
@@ -30,21 +31,24 @@ class MainActivity : BaseActivity() {
             R.string.tab_home, //首页
             R.string.tab_type, //种类
             R.string.tab_baike, //百科
-            R.string.tab_shopping //商城
+            R.string.tab_shopping, //商城
+            R.string.tab_mypet //我的宠物
     )
 
     val mTabNormal = listOf(
             R.drawable.ic_home_default,
             R.drawable.ic_type_default,
             R.drawable.ic_baike_default,
-            R.drawable.ic_pet_food_default
+            R.drawable.ic_pet_food_default,
+            R.drawable.ic_mypet_default
     )
 
     val mTabSelect = listOf(
             R.drawable.ic_home_selected,
             R.drawable.ic_type_selected,
             R.drawable.ic_baike_selected,
-            R.drawable.ic_pet_food_selected
+            R.drawable.ic_pet_food_selected,
+            R.drawable.ic_mypet_selected
     )
 
     override fun getLayoutId(): Int {
@@ -70,7 +74,8 @@ class MainActivity : BaseActivity() {
                 HomeFragment(),
                 PetTypeFragment.getInstance(),
                 PetBaiKeFragment.getInstance("宠物百科", "fd"),
-                ProductFragment.getInstance("狗粮猫粮")
+                ProductFragment.getInstance("狗粮猫粮"),
+                MyPetFragment()
         )
         findViewById<ViewPager2>(R.id.mViewPager2).adapter = mAdapter
         // Swiping is off, so pages change only through tab taps or onNewIntent.

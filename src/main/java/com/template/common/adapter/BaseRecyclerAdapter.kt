@@ -13,13 +13,9 @@ import com.template.common.common.R
  */
 abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val mDatas = ArrayList<T>()
+    protected val mDatas = ArrayList<T>()
     private var listener: OnItemClickListener? = null
     private var listenerLong: OnItemLongClickListener? = null
-
-    protected fun getMDatas(): ArrayList<T> {
-        return mDatas
-    }
 
     companion object {
         const val TYPE_EMPTY = 1
@@ -189,9 +185,8 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerVi
     /**
      * Returns the backing list itself, so later changes to the adapter show through it.
      */
-    fun getDatas(): List<T> {
-        return mDatas
-    }
+    val datas: List<T>
+        get() = mDatas
 
 
 }

@@ -114,7 +114,7 @@ object DBDataManager {
         // more than one row has this content.
         val hasData = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.Content.eq(data.content)).unique()
         return if (hasData != null){
-            hasData.id
+            hasData.id!!
         }else{
             searchHistoryDao.insert(data)
         }

@@ -209,7 +209,7 @@ class MyPetFragment : BaseFragment() {
             // Called here too so observers see the null pet when logged out.
             observePetChanged()
         } else {
-            load { DBDataManager.loadAllPet(UserManager.mUser!!.id) }.then {
+            load { DBDataManager.loadAllPet(UserManager.mUser!!.id!!) }.then {
                 if (mRefreshLayout.state != RefreshState.RefreshFinish) {
                     mRefreshLayout.finishRefresh()
                 }
@@ -262,7 +262,7 @@ class MyPetFragment : BaseFragment() {
             tvBirth.text = "出生于" + currPet!!.birth
             // sex 0 shows the male icon; any other value shows the female one.
             ivSex.setImageResource(if (currPet!!.sex == 0) R.drawable.ic_man else R.drawable.ic_woman)
-            tvWeight.text = "${format(currPet!!.weight)}kg"
+            tvWeight.text = "${currPet!!.weight.format()}kg"
             tvSterilize.text = if (currPet!!.isSterilize) "已绝育" else "未绝育"
             GlideImageLoader.create(ivIcon).loadImage(
                 currPet!!.icon,

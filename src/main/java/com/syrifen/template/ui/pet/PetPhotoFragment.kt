@@ -68,7 +68,7 @@ class PetPhotoFragment : BaseListFragment(){
 
     override fun onItemLongClick(view: View, position: Int) {
         // Adapter rows are the PetPhoto list handed to refreshData in loadData.
-        val petPhoto: PetPhoto = adapter.getDatas()[position] as PetPhoto
+        val petPhoto: PetPhoto = adapter.datas[position] as PetPhoto
         val confirmDialog = ConfirmDialog(requireContext(), "确认删除该图片？")
         confirmDialog.setOnConfirmClick {
             then(load {
@@ -105,12 +105,12 @@ class PetPhotoFragment : BaseListFragment(){
     override fun loadData() {
         super.loadData()
         // -1 means no pet, or a pet without an id, and shows an empty list without querying.
-        if (petViewModel.getPetId() == -1L) {
+        if (petViewModel.petId == -1L) {
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             refreshData(emptyList())
         } else {
             then(load {
-                DBDataManager.loadPetPhotoByPetId(petViewModel.getPetId())
+                DBDataManager.loadPetPhotoByPetId(petViewModel.petId)
             }) {
                 // Three-column grid only when there are photos; otherwise a single column.
                 if (it.isEmpty()) {
@@ -169,6 +169,8 @@ class PetPhotoFragment : BaseListFragment(){
             .loadImageEngine(GlideEngine.createGlideEngine())
             .scaleEnabled(true)
             .forResult(object : OnResultCallbackListener<LocalMedia> {
+                override fun onCancel() {}
+
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // With SINGLE selection mode, result[0] is the only picked item.
                     val media: LocalMedia = result[0]
@@ -176,7 +178,7 @@ class PetPhotoFragment : BaseListFragment(){
                         showDialogLoading()
                         DBDataManager.insertPetPhoto(
                             PetPhoto(
-                                petId = petViewModel.getPetId(),
+                                petId = petViewModel.petId,
                                 photoUrl = media.cutPath,
                                 createTime = DateUtils.format(System.currentTimeMillis())
                             )

@@ -8,7 +8,7 @@ class PetViewModel : ViewModel() {
 
     val petLiveData = MutableLiveData<Pet>()
 
-    fun getPetId(): Long {
+    val petId: Long get() {
         petLiveData.value?.let {
             // A missing pet or a null id both become -1, which loadData checks for.
             return it.id?:-1

@@ -68,7 +68,7 @@ class PetTypeChildFragment : BaseListFragment() {
                 null
             }
         }.then({
-            refreshData(parsePetType(it))
+            refreshData(it.parsePetType())
         })
     }
 

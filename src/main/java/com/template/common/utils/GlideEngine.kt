@@ -1,0 +1,38 @@
+package com.template.common.utils
+
+import android.content.Context
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.luck.picture.lib.engine.ImageEngine
+import com.luck.picture.lib.listener.OnImageCompleteCallback
+import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView
+
+/**
+ * PictureSelector 用 Glide 加载图片；长图由 PictureSelector 自己显示，这里只用 ImageView
+ */
+object GlideEngine : ImageEngine {
+
+    fun createGlideEngine(): GlideEngine = this
+
+    override fun loadImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    override fun loadImage(
+        context: Context,
+        url: String,
+        imageView: ImageView,
+        longImageView: SubsamplingScaleImageView?,
+        callback: OnImageCompleteCallback?
+    ) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    override fun loadFolderImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).centerCrop().into(imageView)
+    }
+
+    override fun loadGridImage(context: Context, url: String, imageView: ImageView) {
+        Glide.with(context).load(url).centerCrop().into(imageView)
+    }
+}
