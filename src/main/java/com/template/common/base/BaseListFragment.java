@@ -26,7 +26,7 @@ public abstract class BaseListFragment extends BaseFragment {
     protected CommonTitleBar titleBar;
     protected BaseRecyclerAdapter adapter;
     protected int page = 1;
-    protected int pageSize = 20;
+    protected int pageSize = 10;
 
     @Override
     public int getLayoutId() {
