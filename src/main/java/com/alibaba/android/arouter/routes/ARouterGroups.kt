@@ -6,6 +6,7 @@ import com.alibaba.android.arouter.facade.template.IRouteGroup
 import com.syrifen.template.arouter.InteractAppImpl
 import com.syrifen.template.ui.baike.PetBaiKeDetailActivity
 import com.syrifen.template.ui.baike.PetBaiKeFragment
+import com.syrifen.template.ui.pet.PetCreateActivity
 import com.syrifen.template.ui.pet.PetGrowCreateActivity
 import com.syrifen.template.ui.pet.PetNurseCreateActivity
 import com.syrifen.template.ui.type.PetTypeDetailActivity
@@ -24,6 +25,7 @@ class `ARouter$$Group$$app` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas.put(RouteType.ACTIVITY, PetTypeDetailActivity::class.java, "/app/PetTypeDetailActivity")
         atlas.put(RouteType.ACTIVITY, PetBaiKeDetailActivity::class.java, "/app/PetBaiKeDetailActivity")
+        atlas.put(RouteType.ACTIVITY, PetCreateActivity::class.java, "/app/PetCreateActivity")
         atlas.put(RouteType.ACTIVITY, PetGrowCreateActivity::class.java, "/app/PetGrowCreateActivity")
         atlas.put(RouteType.ACTIVITY, PetNurseCreateActivity::class.java, "/app/PetNurseCreateActivity")
         atlas.put(RouteType.FRAGMENT, PetTypeFragment::class.java, "/app/PetTypeFragment")
