@@ -29,8 +29,6 @@ object UserManager {
     fun init(context: Context) {
         sp = context.getSharedPreferences("user", Context.MODE_PRIVATE)
         val id = sp.getLong(KEY_USER_ID, -1L)
-        if (id != -1L) {
-            mUser = DBDataManager.getUserDataById(id)
-        }
+        mUser = if (id == -1L) null else DBDataManager.getUserDataById(id)
     }
 }

@@ -11,6 +11,9 @@ import com.syrifen.template.ui.pet.PetNurseCreateActivity
 import com.syrifen.template.ui.type.PetTypeDetailActivity
 import com.syrifen.template.ui.type.PetTypeFragment
 import com.template.user.activity.AboutUsActivity
+import com.template.user.activity.FeedbackActivity
+import com.template.user.activity.LoginActivity
+import com.template.user.activity.UserInfoActivity
 
 // The route tables, one per group, as ARouter's annotation processor would write them.
 private fun route(type: RouteType, destination: Class<*>, path: String) =
@@ -34,6 +37,9 @@ class `ARouter$$Group$$app` : IRouteGroup {
 class `ARouter$$Group$$user` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas.put(RouteType.ACTIVITY, AboutUsActivity::class.java, "/user/aboutUs")
+        atlas.put(RouteType.ACTIVITY, LoginActivity::class.java, "/user/login")
+        atlas.put(RouteType.ACTIVITY, UserInfoActivity::class.java, "/user/userInfo")
+        atlas.put(RouteType.ACTIVITY, FeedbackActivity::class.java, "/user/feedback")
     }
 }
 
