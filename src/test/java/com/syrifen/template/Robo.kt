@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -29,6 +30,10 @@ object Robo {
         val cls = Class.forName(info.name) as Class<Activity>
         return Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).setup().visible().get()
     }
+
+    /** Taps the main tab at [index]. */
+    fun tab(a: Activity, index: Int) =
+        views(a.findViewById(R.id.mMagicIndicator)).filterIsInstance<CommonPagerTitleView>()[index].performClick()
 
     /** Idles the main looper until [done] holds or five seconds pass. */
     fun waitFor(done: () -> Boolean): Boolean {

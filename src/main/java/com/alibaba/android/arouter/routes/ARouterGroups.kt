@@ -10,6 +10,7 @@ import com.syrifen.template.ui.pet.PetGrowCreateActivity
 import com.syrifen.template.ui.pet.PetNurseCreateActivity
 import com.syrifen.template.ui.type.PetTypeDetailActivity
 import com.syrifen.template.ui.type.PetTypeFragment
+import com.template.common.ui.ContainerActivity
 import com.template.user.activity.AboutUsActivity
 
 // The route tables, one per group, as ARouter's annotation processor would write them.
@@ -34,6 +35,12 @@ class `ARouter$$Group$$app` : IRouteGroup {
 class `ARouter$$Group$$user` : IRouteGroup {
     override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
         atlas.put(RouteType.ACTIVITY, AboutUsActivity::class.java, "/user/aboutUs")
+    }
+}
+
+class `ARouter$$Group$$common` : IRouteGroup {
+    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        atlas.put(RouteType.ACTIVITY, ContainerActivity::class.java, "/common/ContainerActivity")
     }
 }
 
