@@ -11,6 +11,7 @@ import com.syrifen.template.ui.pet.PetGrowCreateActivity
 import com.syrifen.template.ui.pet.PetNurseCreateActivity
 import com.syrifen.template.ui.type.PetTypeDetailActivity
 import com.syrifen.template.ui.type.PetTypeFragment
+import com.template.common.ui.ContainerActivity
 import com.template.user.activity.AboutUsActivity
 import com.template.user.activity.FeedbackActivity
 import com.template.user.activity.LoginActivity
@@ -42,6 +43,12 @@ class `ARouter$$Group$$user` : IRouteGroup {
         atlas.put(RouteType.ACTIVITY, LoginActivity::class.java, "/user/login")
         atlas.put(RouteType.ACTIVITY, UserInfoActivity::class.java, "/user/userInfo")
         atlas.put(RouteType.ACTIVITY, FeedbackActivity::class.java, "/user/feedback")
+    }
+}
+
+class `ARouter$$Group$$common` : IRouteGroup {
+    override fun loadInto(atlas: MutableMap<String, RouteMeta>) {
+        atlas.put(RouteType.ACTIVITY, ContainerActivity::class.java, "/common/ContainerActivity")
     }
 }
 
