@@ -7,13 +7,18 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.zhetaoke.stub.ProductServer
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Test helpers: ARouter's static state, the main looper and the screens the app opens. */
 object Robo {
     val app get() = RuntimeEnvironment.getApplication()
+
+    /** The product service's stand-in; RetrofitManager takes its URL from product.url. */
+    var server: ProductServer = ProductServer(0).also { System.setProperty("product.url", it.url()) }
 
     /** ARouter inits once per class loader; each test's Application gets it again. */
     fun resetRouter() {
@@ -30,11 +35,11 @@ object Robo {
         return Robolectric.buildActivity(cls, intent.setClassName(app, info.name)).setup().visible().get()
     }
 
-    /** Idles the main looper until [done] holds or five seconds pass. */
+    /** Runs the main looper (its clock keeping pace) until [done] holds or five seconds pass. */
     fun waitFor(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 5000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)

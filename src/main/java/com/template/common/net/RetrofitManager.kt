@@ -42,12 +42,13 @@ object RetrofitManager {
 
     /**
      * Retrofit requires the base URL to end with "/", otherwise baseUrl() throws.
+     * The system property product.url replaces it (the stand-in in stubs/).
      */
     private const val URL = "https://api.zhetaoke.com:10001/"
 
     private fun createRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl(URL)
+            .baseUrl(System.getProperty("product.url", URL))
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .client(createOkHttpClient())

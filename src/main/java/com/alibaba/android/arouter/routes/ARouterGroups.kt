@@ -8,6 +8,8 @@ import com.syrifen.template.ui.baike.PetBaiKeDetailActivity
 import com.syrifen.template.ui.baike.PetBaiKeFragment
 import com.syrifen.template.ui.pet.PetGrowCreateActivity
 import com.syrifen.template.ui.pet.PetNurseCreateActivity
+import com.syrifen.template.ui.product.LikeProductActivity
+import com.syrifen.template.ui.product.ProductDetailActivity
 import com.syrifen.template.ui.type.PetTypeDetailActivity
 import com.syrifen.template.ui.type.PetTypeFragment
 import com.template.user.activity.AboutUsActivity
@@ -26,6 +28,8 @@ class `ARouter$$Group$$app` : IRouteGroup {
         atlas.put(RouteType.ACTIVITY, PetBaiKeDetailActivity::class.java, "/app/PetBaiKeDetailActivity")
         atlas.put(RouteType.ACTIVITY, PetGrowCreateActivity::class.java, "/app/PetGrowCreateActivity")
         atlas.put(RouteType.ACTIVITY, PetNurseCreateActivity::class.java, "/app/PetNurseCreateActivity")
+        atlas.put(RouteType.ACTIVITY, ProductDetailActivity::class.java, "/app/ProductDetailActivity")
+        atlas.put(RouteType.ACTIVITY, LikeProductActivity::class.java, "/app/LikeProductActivity")
         atlas.put(RouteType.FRAGMENT, PetTypeFragment::class.java, "/app/PetTypeFragment")
         atlas.put(RouteType.FRAGMENT, PetBaiKeFragment::class.java, "/app/PetBaiKeFragment")
     }
