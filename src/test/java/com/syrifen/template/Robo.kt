@@ -7,19 +7,29 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.alibaba.android.arouter.launcher.ARouter
+import com.luck.picture.lib.tools.ToastUtils
+import com.zhetaoke.stub.ProductServer
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** Test helpers: ARouter's static state, the main looper and the screens the app opens. */
 object Robo {
     val app get() = RuntimeEnvironment.getApplication()
 
-    /** ARouter inits once per class loader; each test's Application gets it again. */
+    /** The product service's stand-in; RetrofitManager takes its URL from product.url. */
+    var server: ProductServer = ProductServer(0).also { System.setProperty("product.url", it.url()) }
+
+    /**
+     * ARouter inits once per class loader; each test's Application gets it again. ToastUtils drops a
+     * toast within 1.5 s of the last one, a previous test's included.
+     */
     fun resetRouter() {
         ARouter::class.java.getDeclaredField("hasInit").apply { isAccessible = true }.setBoolean(null, false)
         ARouter.init(app)
+        ToastUtils::class.java.getDeclaredField("lastToastTime").apply { isAccessible = true }.setLong(null, 0)
     }
 
     /** Starts the manifest's LAUNCHER activity. */
@@ -35,11 +45,11 @@ object Robo {
     fun tab(a: Activity, index: Int) =
         views(a.findViewById(R.id.mMagicIndicator)).filterIsInstance<CommonPagerTitleView>()[index].performClick()
 
-    /** Idles the main looper until [done] holds or five seconds pass. */
+    /** Runs the main looper (its clock keeping pace) until [done] holds or five seconds pass. */
     fun waitFor(done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + 5000
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
             if (done()) return true
             if (System.currentTimeMillis() > end) return false
             Thread.sleep(20)
