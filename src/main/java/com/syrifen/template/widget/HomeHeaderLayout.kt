@@ -3,6 +3,8 @@ package com.syrifen.template.widget
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Color
+import android.os.Handler
+import android.os.Looper
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -28,11 +30,12 @@ class HomeHeaderLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
     private var position = 0
     private var onColorChanged: (Int) -> Unit = {}
 
-    // 每 3 秒换下一张
+    // 每 3 秒换下一张；用自己的 Handler，视图离开窗口后 onStop 也能停下
+    private val timer = Handler(Looper.getMainLooper())
     private val next = object : Runnable {
         override fun run() {
             if (images.isNotEmpty()) show((position + 1) % images.size)
-            postDelayed(this, 3000)
+            timer.postDelayed(this, 3000)
         }
     }
 
@@ -59,12 +62,12 @@ class HomeHeaderLayout(context: Context, attrs: AttributeSet?) : FrameLayout(con
     }
 
     fun onStart() {
-        removeCallbacks(next)
-        postDelayed(next, 3000)
+        timer.removeCallbacks(next)
+        timer.postDelayed(next, 3000)
     }
 
     fun onStop() {
-        removeCallbacks(next)
+        timer.removeCallbacks(next)
     }
 
     private fun show(index: Int) {
