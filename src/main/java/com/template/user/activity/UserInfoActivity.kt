@@ -1,17 +1,12 @@
 package com.template.user.activity
 
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.tools.ToastUtils
 import com.template.common.base.BaseActivity
 import com.template.common.data.db.User
 import com.template.common.ext.load
+import com.template.common.ext.pickImage
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
-import com.template.common.utils.GlideEngine
 import com.template.common.utils.LiveDataBus
 import com.template.common.utils.image.GlideImageLoader
 import com.template.user.R
@@ -36,21 +31,10 @@ class UserInfoActivity : BaseActivity() {
     override fun setListener() {
         titleBar.leftImageButton.setOnClickListener { finish() }
         ivAvatar.setOnClickListener {
-            PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .selectionMode(PictureConfig.SINGLE)
-                .isCamera(true)
-                .enableCrop(true)
-                .withAspectRatio(1, 1)
-                .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(object : OnResultCallbackListener<LocalMedia> {
-                    override fun onCancel() {}
-
-                    override fun onResult(result: MutableList<LocalMedia>) {
-                        user.icon = result[0].cutPath
-                        GlideImageLoader.create(ivAvatar).loadCirclePortrait(user.icon)
-                    }
-                })
+            pickImage {
+                user.icon = it
+                GlideImageLoader.create(ivAvatar).loadCirclePortrait(user.icon)
+            }
         }
         btnSave.setOnClickListener {
             user.userName = etName.text.toString()

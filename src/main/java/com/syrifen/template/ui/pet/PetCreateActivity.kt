@@ -4,19 +4,14 @@ import android.view.View
 import com.syrifen.template.R
 import com.syrifen.template.dialog.ConfirmDialog
 import com.syrifen.template.ext.format
-import com.luck.picture.lib.PictureSelector
-import com.luck.picture.lib.config.PictureConfig
-import com.luck.picture.lib.config.PictureMimeType
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.listener.OnResultCallbackListener
 import com.luck.picture.lib.tools.ToastUtils
 import com.lxj.xpopup.XPopup
 import com.template.common.base.BaseActivity
 import com.template.common.data.db.Pet
 import com.template.common.ext.load
+import com.template.common.ext.pickImage
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
-import com.template.common.utils.GlideEngine
 import com.template.common.utils.LiveDataBus
 import com.template.common.utils.image.GlideImageLoader
 import com.template.user.manager.UserManager
@@ -63,21 +58,10 @@ class PetCreateActivity : BaseActivity() {
                 .asCustom(dialog).show()
         }
         ivIcon.setOnClickListener {
-            PictureSelector.create(this)
-                .openGallery(PictureMimeType.ofImage())
-                .selectionMode(PictureConfig.SINGLE)
-                .isCamera(true)
-                .enableCrop(true)
-                .withAspectRatio(1, 1)
-                .loadImageEngine(GlideEngine.createGlideEngine())
-                .forResult(object : OnResultCallbackListener<LocalMedia> {
-                    override fun onCancel() {}
-
-                    override fun onResult(result: MutableList<LocalMedia>) {
-                        icon = result[0].cutPath
-                        GlideImageLoader.create(ivIcon).loadImage(icon, R.drawable.ic_pet)
-                    }
-                })
+            pickImage {
+                icon = it
+                GlideImageLoader.create(ivIcon).loadImage(icon, R.drawable.ic_pet)
+            }
         }
         btnSave.setOnClickListener {
             val name = etName.text.toString()
