@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
+import com.luck.picture.lib.config.PictureSelectionConfig
+import com.luck.picture.lib.entity.LocalMedia
 import com.syrifen.template.R
 import com.syrifen.template.Robo
 import com.template.common.data.db.User
@@ -92,9 +94,13 @@ class UserCentreTest {
         tap(nav, R.id.tvInfo)
         val info = Robo.started()
         edit(info, R.id.etName, "小白")
+        tap(info, R.id.ivAvatar) // PictureSelector hands the cropped picture to the listener it keeps
+        val avatar = File.createTempFile("avatar", ".png").path
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { cutPath = avatar }))
         tap(info, R.id.btnSave)
         shows(nav, "小白")
-        assertEquals("小白", DBDataManager.getUserDataByPhoneNumber("139403")!!.userName)
+        val saved = DBDataManager.getUserDataByPhoneNumber("139403")!!
+        assertEquals("小白" to avatar, saved.userName to saved.icon)
         tap(nav, R.id.tvInfo)
         tap(Robo.started(), R.id.btnLogout)
         shows(nav, "登录/注册")
