@@ -103,8 +103,12 @@ class MyPetFragmentTest {
         assertEquals("体重不能为空", ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.rbFemale).performClick()
         screen.findViewById<View>(R.id.cbSterilize).performClick()
+        screen.findViewById<View>(R.id.ivIcon).performClick()
+        val picture = File.createTempFile("pet", ".png").path
+        PictureSelectionConfig.listener.onResult(mutableListOf(LocalMedia().apply { cutPath = picture }))
         save(screen, R.id.etBirth to "2020-1-1", R.id.etWeight to "5.5")
         assertTrue(shows("旺财", "出生于2020-1-1", "5.5kg", "已绝育"))
+        assertEquals(picture, DBDataManager.loadAllPet(UserManager.mUser!!.id!!).single().icon)
         assertEquals(R.drawable.ic_woman, shadowOf(my<ImageView>(R.id.ivSex).drawable).createdFromResId)
         UserManager.mUser = null
         LiveDataBus.get().with("login_out_success", Boolean::class.java).postValue(true)
