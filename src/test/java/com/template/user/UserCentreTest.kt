@@ -119,6 +119,10 @@ class UserCentreTest {
             assertEquals("file:///android_asset/$page", shadowOf(web).lastLoadedUrl)
             Robo.app.assets.open(page).close()
         }
+        // a manifest without meta-data opens the default page
+        shadowOf(Robo.app.packageManager).getInternalMutablePackageInfo(Robo.app.packageName).applicationInfo.metaData = null
+        tap(about, R.id.tvZhengChe)
+        assertEquals("file:///android_asset/privacy_policy.html", shadowOf(Robo.started().findViewById<WebView>(R.id.webView)).lastLoadedUrl)
     }
 
     @Test

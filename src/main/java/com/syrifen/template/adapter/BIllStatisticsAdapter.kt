@@ -36,9 +36,12 @@ class BIllStatisticsAdapter(private val context: Context, var billType: Int, var
         tvType.text = position.useTypeName(billType)
 
         val rate: String
-        // A zero total skips the division, so the row shows 0%.
+        // A zero total skips the division, so the row shows 0% and, as a use type with no amount,
+        // hides the count and total text.
         if (billSum == 0.0) {
             rate = "0"
+            tvBillSum.visibility = View.GONE
+            tvBillSum.text = ""
         } else {
             //记录列表
             var sum = 0.0

@@ -144,10 +144,15 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerVi
     fun addAll(datas: List<T>) {
         // The size is taken before adding, so the insert starts after the old rows: 3 items plus 2
         // new gives notifyItemRangeInserted(3, 2). An empty list returns false and sends no
-        // notify.
+        // notify. Rows added to an empty list replace its placeholder row, so all is refreshed.
         val before = mDatas.size
         if (mDatas.addAll(datas)) {
-            notifyItemRangeInserted(before, datas.size)
+            if (mType == TYPE_EMPTY) {
+                mType = TYPE_HAS_DATA
+                notifyDataSetChanged()
+            } else {
+                notifyItemRangeInserted(before, datas.size)
+            }
         }
 
     }

@@ -109,10 +109,9 @@ object DBDataManager {
      * @return　id
      */
     fun insertSearchHistory(data: SearchHistory): Long {
-        // Matching is on content alone, so an existing row with the same content but a different
-        // type makes this return that row's id and skip the insert. greenDAO's unique() throws if
-        // more than one row has this content.
-        val hasData = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.Content.eq(data.content)).unique()
+        // An existing row with the same content and type makes this return that row's id and skip
+        // the insert; the same content under another type is a row of its own.
+        val hasData = searchHistoryDao.queryBuilder().where(SearchHistoryDao.Properties.Content.eq(data.content), SearchHistoryDao.Properties.Type.eq(data.type)).unique()
         return if (hasData != null){
             hasData.id!!
         }else{

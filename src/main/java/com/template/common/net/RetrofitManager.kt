@@ -3,8 +3,11 @@ package com.template.common.net
 import android.util.Log
 import com.template.common.data.net.DescContent
 import com.template.common.data.net.Product
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.observers.DisposableObserver
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
@@ -19,9 +22,28 @@ import retrofit2.converter.gson.GsonConverterFactory
 object RetrofitManager {
 
     /**
-     * Every subscription is added here so all share one disposal point.
+     * Every subscription is added here so all share one disposal point, and leaves it when it ends
+     * (subscribeUntilDone).
      */
     private val mCompositeDisposable: CompositeDisposable by lazy { CompositeDisposable() }
+
+    /**
+     * subscribe(next, error) that takes the subscription out of mCompositeDisposable once it ends,
+     * so a finished request no longer holds its callbacks and the screens they capture.
+     */
+    private fun <T> Observable<T>.subscribeUntilDone(next: (T) -> Unit, error: (Throwable) -> Unit): Disposable =
+        subscribeWith(object : DisposableObserver<T>() {
+            override fun onNext(t: T) = next(t)
+
+            override fun onError(e: Throwable) {
+                mCompositeDisposable.delete(this)
+                error(e)
+            }
+
+            override fun onComplete() {
+                mCompositeDisposable.delete(this)
+            }
+        })
 
     /**
      * Built on first read, then the same instance serves every later call.
@@ -76,7 +98,7 @@ object RetrofitManager {
             api.loadAppConfig(path)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value) },
+                .subscribeUntilDone({ value -> sub(value) },
                     { sub(null) })
         )
     }
@@ -89,7 +111,7 @@ object RetrofitManager {
             api.loadProductList("YOUR_APP_KEY", page, pageSize, sort,query)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value) },
+                .subscribeUntilDone({ value -> sub(value) },
                     { sub(emptyList()) })
         )
     }
@@ -99,21 +121,23 @@ object RetrofitManager {
             api.loadProductList("YOUR_APP_KEY", toaIds)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value) },
+                .subscribeUntilDone({ value -> sub(value) },
                     { sub(emptyList()) })
         )
     }
 
     /**
-     * Failures are only logged; sub is never called on error, so the caller gets no callback at
-     * all.
+     * Failures are logged and sub receives null.
      */
     fun loadDescContent(data : String, sub:(DescContent?)->Unit){
         mCompositeDisposable.add(
             api.loadDescContent(data)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value.data) }) { e -> Log.d("RetrofitManager", e.message ?: "") }
+                .subscribeUntilDone({ value -> sub(value.data) }) { e ->
+                    Log.d("RetrofitManager", e.message ?: "")
+                    sub(null)
+                }
         )
     }
 
@@ -125,7 +149,7 @@ object RetrofitManager {
             api.loadPets(type, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value.string()) },
+                .subscribeUntilDone({ value -> sub(value.string()) },
                     { sub("") })
         )
     }
@@ -135,7 +159,7 @@ object RetrofitManager {
             api.loadPetDetail(detailUrl)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value.string()) },
+                .subscribeUntilDone({ value -> sub(value.string()) },
                     { sub("") })
         )
     }
@@ -145,7 +169,7 @@ object RetrofitManager {
             api.loadPetBaiKe(petType, baikeType, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe({ value -> sub(value.string()) },
+                .subscribeUntilDone({ value -> sub(value.string()) },
                     { sub("") })
         )
     }

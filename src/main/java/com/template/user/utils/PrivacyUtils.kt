@@ -13,7 +13,8 @@ object PrivacyUtils {
         val packageManager = context.packageManager
         val applicationInfo: ApplicationInfo =
             packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
-        val msg = applicationInfo.metaData.getString("CHANNEL_NAME")
+        // metaData is null when the manifest declares none.
+        val msg = applicationInfo.metaData?.getString("CHANNEL_NAME")
         // This default is returned when the key is absent or holds a value not listed below.
         var url = "file:///android_asset/privacy_policy.html"
         when (msg) {

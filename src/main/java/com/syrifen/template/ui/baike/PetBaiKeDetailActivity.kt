@@ -56,7 +56,8 @@ class PetBaiKeDetailActivity : BaseActivity() {
             val aritcleTitle = leftSide.select("div.article_title")
             val title = aritcleTitle.select("h1").text()
             val spans = aritcleTitle.select("span")
-            val time = spans[0].text()
+            // A page without the title's span (or without the article block) shows no time.
+            val time = spans.firstOrNull()?.text() ?: ""
             val sourceName = aritcleTitle.select("a").text()
             findViewById<TextView>(R.id.tvTitle).text = title
             findViewById<TextView>(R.id.tvSourceName).text = sourceName

@@ -126,8 +126,9 @@ class HomeFragment : BaseFragment() {
         }
         requireView().hhlHeader.setOnBannerListener {
             // The position indexes imageNews because the banner images were set from this same
-            // list, in the same order.
-            var data = imageNews[it]
+            // list, in the same order. During a refresh the list stays empty until the reload sets
+            // the new images, so a tap on an old image then is ignored.
+            var data = imageNews.getOrNull(it) ?: return@setOnBannerListener
             ARouterUtil.toPetBaiKeDetailActivity(data.artUrl, data.title)
         }
 

@@ -127,8 +127,8 @@ class MyPetFragment : BaseFragment() {
                     object : OnSelectListener {
                         override fun onSelect(position: Int, text: String?) {
                             // Picking the pet already shown does nothing, so views and observers
-                            // are not reset for no change. The match is by name, not id.
-                            if (currPet == null || currPet!!.name != text) {
+                            // are not reset for no change. The match is by id, as names may repeat.
+                            if (currPet == null || currPet!!.id != pets!![position].id) {
                                 currPet = pets!![position]
                                 initOrResetViewData()
                                 observePetChanged()
@@ -235,6 +235,8 @@ class MyPetFragment : BaseFragment() {
                     tvEmptyHint.visibility = View.VISIBLE
                     tvEmptyHint.text = "您还未添加宠物，请添加宠物～"
                     titleBar.centerTextView.text = "我的宠物"
+                    // The last pet was deleted, so none is current any more.
+                    currPet = null
                 } else {
                     llContent.visibility = View.VISIBLE
                     tvEmptyHint.visibility = View.GONE
@@ -246,8 +248,7 @@ class MyPetFragment : BaseFragment() {
                     }
                     initOrResetViewData()
                 }
-                // Runs on both branches; with an empty list currPet is not cleared here, so the
-                // last pet is published again.
+                // Runs on both branches; with an empty list it publishes null.
                 observePetChanged()
             }
         }

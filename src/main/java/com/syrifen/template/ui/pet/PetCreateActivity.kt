@@ -70,7 +70,8 @@ class PetCreateActivity : BaseActivity() {
                 ToastUtils.s(this, "名字不能为空")
                 return@setOnClickListener
             }
-            if (weight.isEmpty()) {
+            // A weight that is not a number, such as a lone ".", counts as no weight.
+            if (weight.toDoubleOrNull() == null) {
                 ToastUtils.s(this, "体重不能为空")
                 return@setOnClickListener
             }

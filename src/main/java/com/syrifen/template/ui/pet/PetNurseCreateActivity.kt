@@ -76,7 +76,8 @@ class PetNurseCreateActivity : BaseActivity() {
                     ToastUtils.s(this@PetNurseCreateActivity, "标题不能为空")
                     return
                 }
-                if (fee.isEmpty()) {
+                // An amount that is not a number, such as a lone ".", counts as no amount.
+                if (fee.toDoubleOrNull() == null) {
                     ToastUtils.s(this@PetNurseCreateActivity, "金额不能为空")
                     return
                 }

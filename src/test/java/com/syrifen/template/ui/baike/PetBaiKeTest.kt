@@ -5,6 +5,7 @@ import android.widget.ImageView
 import com.google.android.material.tabs.TabLayout
 import com.syrifen.template.R
 import com.syrifen.template.Robo
+import com.template.user.utils.ARouterUtil
 import kotlinx.android.synthetic.main.activity_pet_baike_detail.*
 import org.junit.Assert.*
 import org.junit.Test
@@ -30,5 +31,14 @@ class PetBaiKeTest {
         assertTrue(Robo.waitFor { page.llContent.childCount == 3 && (page.llContent.getChildAt(1) as ImageView).drawable != null })
         assertEquals(listOf(cat, "萌宠之家", "2021-12-14", "\t\t\t\t洋葱、大蒜和巧克力对猫有毒。", "\t\t\t\t牛奶容易让猫咪拉肚子。"),
             Robo.texts(page.window.decorView).drop(1))
+    }
+
+    @Test
+    fun pageWithoutArticleBlockOpensEmpty() {
+        Robo.resetRouter()
+        ARouterUtil.toPetBaiKeDetailActivity("breed/dog1.html", "金毛寻回犬")
+        val page = Robo.started()
+        assertTrue(Robo.waitFor { page.llContent.childCount == 1 })
+        assertEquals("", page.tvTime.text.toString())
     }
 }

@@ -3,6 +3,8 @@ package com.syrifen.template.ui.home
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.ColorDrawable
 import android.widget.ImageView
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener
 import com.syrifen.template.Robo
 import kotlinx.android.synthetic.main.activity_pet_baike_detail.*
 import kotlinx.android.synthetic.main.fragment_home.view.*
@@ -56,5 +58,19 @@ class HomeFragmentTest {
             // the title shows once: the page's own title bar is hidden
             assertTrue(Robo.waitFor { item in Robo.texts(page) && Robo.texts(page).count { it == entry.text } == 1 })
         }
+    }
+
+    @Test
+    fun bannerTapWhileRefreshingIsIgnored() {
+        val home = home()
+        val banner = home.hhlHeader.getChildAt(0) as ImageView
+        assertTrue(Robo.waitFor { banner.drawable != null })
+        // the pull's listener, run here so that the reload has not handed back its pictures yet
+        val refresh = generateSequence(banner.parent) { it.parent }.first { it is SmartRefreshLayout } as SmartRefreshLayout
+        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+            .get(refresh) as OnRefreshListener).onRefresh(refresh)
+        banner.performClick()
+        assertNull(shadowOf(Robo.app).nextStartedActivity)
+        assertTrue(Robo.waitFor { banner.performClick(); shadowOf(Robo.app).nextStartedActivity != null })
     }
 }

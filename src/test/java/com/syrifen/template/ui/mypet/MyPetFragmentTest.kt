@@ -99,7 +99,7 @@ class MyPetFragmentTest {
         assertTrue(shows("您还未添加宠物，请添加宠物～"))
         bar().rightImageButton.performClick()
         val screen = Robo.started()
-        save(screen, R.id.etName to "旺财")
+        save(screen, R.id.etName to "旺财", R.id.etWeight to ".")
         assertEquals("体重不能为空", ShadowToast.getTextOfLatestToast())
         screen.findViewById<View>(R.id.rbFemale).performClick()
         screen.findViewById<View>(R.id.cbSterilize).performClick()
@@ -141,7 +141,7 @@ class MyPetFragmentTest {
     @Test
     fun careRecords() {
         open("13900170005", "球球")
-        records(1, "金额不能为空", R.id.etFee to "30", R.id.etTitle to "洗牙", R.id.etTitle to "驱虫", R.id.etContent to "体内")
+        records(1, "金额不能为空", R.id.etFee to "30", R.id.etTitle to "洗牙", R.id.etTitle to "驱虫", R.id.etContent to "体内", R.id.etFee to ".")
     }
 
     @Test

@@ -13,8 +13,10 @@ import com.syrifen.template.Robo
 import com.syrifen.template.adapter.ProductAdapter
 import com.template.common.data.db.User
 import com.template.common.manager.DBDataManager
+import com.template.common.net.RetrofitManager
 import com.template.user.manager.UserManager
 import com.zhetaoke.stub.ProductServer
+import io.reactivex.disposables.CompositeDisposable
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView
 import org.junit.Assert.*
 import org.junit.Before
@@ -52,6 +54,10 @@ class ProductTest {
         return Robo.started()
     }
 
+    /** The requests RetrofitManager keeps. */
+    private fun requests() = (RetrofitManager::class.java.getDeclaredField("mCompositeDisposable\$delegate")
+        .apply { isAccessible = true }.get(null) as Lazy<*>).value as CompositeDisposable
+
     private fun liked(entry: Int): RecyclerView {
         main.findViewById<View>(entry).performClick()
         val list = Robo.started().findViewById<RecyclerView>(R.id.recyclerView)
@@ -88,8 +94,11 @@ class ProductTest {
     fun detailShowsDescriptionAndStarAsksLogin() {
         val list = homeList()
         val desc = Robo.server.products.first { it["tao_id"] == ids(list)[0] }["desc"]
+        val kept = requests().size()
         val detail = open(list, 0)
         assertTrue(Robo.waitFor { detail.findViewById<TextView>(R.id.tvDesc).text.toString() == desc })
+        // a finished request is let go, and the screen its callback holds with it
+        assertTrue(Robo.waitFor { requests().size() <= kept })
         detail.findViewById<View>(R.id.tvStar).performClick()
         assertEquals("com.template.user.activity.LoginActivity", shadowOf(Robo.app).nextStartedActivity?.component?.className)
     }
