@@ -10,14 +10,13 @@ import kotlinx.coroutines.launch
 /**
  * load 的结果，then 在主线程收到
  */
-class Loader<T>(private val owner: LifecycleOwner, private val result: Deferred<T>) {
+class Loader<T>(val owner: LifecycleOwner, val result: Deferred<T>)
 
-    /**
-     * 页面销毁后不再回调
-     */
-    fun then(block: (T) -> Unit) {
-        owner.lifecycleScope.launch { block(result.await()) }
-    }
+/**
+ * 页面销毁后不再回调
+ */
+fun <T> Loader<T>.then(block: (T) -> Unit) {
+    owner.lifecycleScope.launch { block(result.await()) }
 }
 
 /**
@@ -28,11 +27,4 @@ fun <T> LifecycleOwner.load(delay: Long = 0, block: suspend () -> T): Loader<T> 
         kotlinx.coroutines.delay(delay)
         block()
     })
-}
-
-/**
- * then(load { 查询 }) { 更新界面 }
- */
-fun <T> then(loader: Loader<T>, block: (T) -> Unit) {
-    loader.then(block)
 }

@@ -68,12 +68,12 @@ class PetPhotoFragment : BaseListFragment(){
 
     override fun onItemLongClick(view: View, position: Int) {
         // Adapter rows are the PetPhoto list handed to refreshData in loadData.
-        val petPhoto: PetPhoto = adapter.datas[position] as PetPhoto
+        val petPhoto = adapter.datas[position] as PetPhoto
         val confirmDialog = ConfirmDialog(requireContext(), "确认删除该图片？")
         confirmDialog.setOnConfirmClick {
-            then(load {
+            load {
                 DBDataManager.deletePetPhoto(petPhoto)
-            }) {
+            }.then {
                 ToastUtils.s(requireContext(), "删除图片成功")
                 // Reloading also re-picks the layout manager, so deleting the last photo switches
                 // back to the single-column layout.
@@ -109,9 +109,9 @@ class PetPhotoFragment : BaseListFragment(){
             recyclerView.layoutManager = LinearLayoutManager(requireContext())
             refreshData(emptyList())
         } else {
-            then(load {
+            load {
                 DBDataManager.loadPetPhotoByPetId(petViewModel.petId)
-            }) {
+            }.then {
                 // Three-column grid only when there are photos; otherwise a single column.
                 if (it.isEmpty()) {
                     recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -174,7 +174,7 @@ class PetPhotoFragment : BaseListFragment(){
                 override fun onResult(result: MutableList<LocalMedia>) {
                     // With SINGLE selection mode, result[0] is the only picked item.
                     val media: LocalMedia = result[0]
-                    then(load(1000L) {
+                    load(1000L) {
                         showDialogLoading()
                         DBDataManager.insertPetPhoto(
                             PetPhoto(
@@ -183,7 +183,7 @@ class PetPhotoFragment : BaseListFragment(){
                                 createTime = DateUtils.format(System.currentTimeMillis())
                             )
                         )
-                    }) {
+                    }.then {
                         hideDialogLoading()
                         ToastUtils.s(requireContext(), "宠物照片添加成功")
                         loadData()
