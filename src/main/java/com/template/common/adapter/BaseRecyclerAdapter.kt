@@ -41,8 +41,7 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerVi
             }
             TYPE_EMPTY -> {
                 val view = LayoutInflater.from(context).inflate(getEmptyLayoutId(), parent, false)
-                val emptyRecyclerHolder = EmptyRecyclerHolder(view)
-                emptyRecyclerHolder
+                EmptyRecyclerHolder(view)
             }
             else -> {
                 val itemView = LayoutInflater.from(context).inflate(getItemLayoutId(), parent, false)
@@ -69,13 +68,12 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerVi
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val baseHolder = holder
-        if (baseHolder is BaseRecyclerHolder) {
+        if (holder is BaseRecyclerHolder) {
             /**
              * 点击item
              */
 
-            baseHolder.itemView.setOnClickListener(object : View.OnClickListener {
+            holder.itemView.setOnClickListener(object : View.OnClickListener {
 
                 override fun onClick(view: View) {
 
@@ -93,7 +91,7 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerVi
              * 长点击item
              */
 
-            baseHolder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
+            holder.itemView.setOnLongClickListener(object : View.OnLongClickListener {
 
                 override fun onLongClick(view: View): Boolean {
                     if (isItemEnable) {
@@ -107,7 +105,7 @@ abstract class BaseRecyclerAdapter<T>(private var context: Context) : RecyclerVi
                 }
             })
 
-            onBindView(baseHolder, position)
+            onBindView(holder, position)
         }
         //如果是空数据的时候不需要处理
     }

@@ -42,8 +42,7 @@ class PetBaiKeDetailActivity : BaseActivity() {
         load {
             try {
                 // Article pages are bundled in assets under the path of the original site
-                val url = detailUrl!!.replace("http://www.boqii.com/", "")
-                val path = url
+                val path = detailUrl!!.replace("http://www.boqii.com/", "")
                 val fileUrl = "file:///android_asset/${path}"
                 val inputStream = assets.open(path)
                 Jsoup.parse(inputStream, "UTF-8", fileUrl)

@@ -41,10 +41,9 @@ class PetNurseFragment : BaseListFragment() {
 
     override fun onItemClick(v: View, position: Int) {
         // Assumes the adapter holds only PetNurse items.
-        val nurse = adapter!!.datas[position] as PetNurse
-        val petId = nurse.petId
+        val nurse = adapter.datas[position] as PetNurse
         // Passes the record's own petId so an edit is saved under the same pet.
-        ARouterUtil.toPetNurseCreateActivity(nurse, petId)
+        ARouterUtil.toPetNurseCreateActivity(nurse, nurse.petId)
     }
 
     override fun onItemChildClick(v: View, position: Int) {
