@@ -39,7 +39,7 @@ class PetNurseCreateActivity : BaseActivity() {
         petNurse?.let {
             etTitle.setText(it.title)
             // The amount is shown as a Double string, so a fee of 12 appears as "12.0".
-            etFee.setText(it.fee.toDouble().toString())
+            etFee.setText(it.fee.toString())
             etContent.setText(it.content)
         }
     }
