@@ -29,7 +29,7 @@ fun Long.timeFormat(): String {
     val currentTime = System.currentTimeMillis() / 1000
     val oneHour = 60 * 60L
     val oneDay = 60 * 60 * 24L
-    return when ((currentTime - this)) {
+    return when (currentTime - this) {
         in 0..oneHour -> {
             // Example: 150 seconds ago gives 2 minutes. Anything under 60 seconds divides to 0 and
             // shows "just now", including the zero difference replaced by 1.

@@ -59,7 +59,7 @@ class PetBaiKeChildFragment : BaseListFragment() {
         super.loadData()
         // Pages are bundled as HTML files under assets/baike/<petType>/<baikeType>/<page>.html
         load {
-            return@load try {
+            try {
                 // Missing arguments fall back to "dog" and "fd". For example, petType "cat",
                 // baikeType "fd" and page 2 give baike/cat/fd/2.html.
                 val path = "baike/${petType ?: "dog"}/${baikeType ?: "fd"}/$page.html"

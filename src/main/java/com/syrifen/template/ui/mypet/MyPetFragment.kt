@@ -57,7 +57,7 @@ class MyPetFragment : BaseFragment() {
         // Clears tabs first so running initView again does not add a second set of tabs.
         tlPet.removeAllTabs()
         for (title in titles) {
-            var tab = tlPet.newTab()
+            val tab = tlPet.newTab()
             tab.text = title
             tlPet.addTab(tab)
         }

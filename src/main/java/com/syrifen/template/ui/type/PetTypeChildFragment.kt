@@ -62,14 +62,14 @@ class PetTypeChildFragment : BaseListFragment() {
                 val url = "pet-all/${petType ?: "dog"}/$page.html"
                 // Relative links in the page resolve against this asset location.
                 val baseUri = "file:///android_asset/$url"
-                val assets = requireContext().assets.open(url)
-                Jsoup.parse(assets, "UTF-8", baseUri)
+                val inputStream = requireContext().assets.open(url)
+                Jsoup.parse(inputStream, "UTF-8", baseUri)
             } catch (e: Exception) {
                 null
             }
-        }.then({
+        }.then {
             refreshData(it.parsePetType())
-        })
+        }
     }
 
     companion object {

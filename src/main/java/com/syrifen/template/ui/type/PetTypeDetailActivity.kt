@@ -56,12 +56,12 @@ class PetTypeDetailActivity : BaseActivity() {
                 // becomes "dog/1.html"; failures are caught and yield null.
                 val url = detailUrl?.replace("http://www.boqii.com/", "")
                 val baseUri = "file:///android_asset/$url"
-                val assets = assets.open(url!!)
-                Jsoup.parse(assets, "UTF-8", baseUri)
+                val inputStream = assets.open(url!!)
+                Jsoup.parse(inputStream, "UTF-8", baseUri)
             } catch (e: Exception) {
                 null
             }
-        }.then({
+        }.then {
             // A null document leaves all views unchanged.
             if (it != null) {
                 val elements = it.select("div.entry_content")
@@ -107,7 +107,7 @@ class PetTypeDetailActivity : BaseActivity() {
 
                 adapter.updateData(imgList)
             }
-        })
+        }
     }
 
     override fun setListener() {
