@@ -22,7 +22,7 @@ import org.jsoup.Jsoup
 
 class HomeFragment : BaseFragment() {
     private var imageNews = mutableListOf<PetBaiKe>()
-    private val adapterHaoPing by lazy { ProductAdapter(requireContext(), 0) }
+    private val adapterHaoPing by lazy { ProductAdapter(requireContext(), LinearLayoutManager.HORIZONTAL) }
     private val adapterBaiKe by lazy { PetBaiKeAdapter(requireContext()) }
 
     //我的
@@ -128,7 +128,7 @@ class HomeFragment : BaseFragment() {
             // The position indexes imageNews because the banner images were set from this same
             // list, in the same order. During a refresh the list stays empty until the reload sets
             // the new images, so a tap on an old image then is ignored.
-            var data = imageNews.getOrNull(it) ?: return@setOnBannerListener
+            val data = imageNews.getOrNull(it) ?: return@setOnBannerListener
             ARouterUtil.toPetBaiKeDetailActivity(data.artUrl, data.title)
         }
 
