@@ -7,6 +7,7 @@ import com.template.common.ext.load
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.user.R
 import com.template.user.manager.UserManager
 import kotlinx.android.synthetic.main.activity_login.*
@@ -34,7 +35,7 @@ class LoginActivity : BaseActivity() {
                     ToastUtils.s(this, "密码错误")
                 } else {
                     UserManager.mUser = it
-                    LiveDataBus.get().with("login_success", Boolean::class.java).postValue(true)
+                    LiveDataBus.get().with(LiveDataBusKeys.LOGIN_SUCCESS, Boolean::class.java).postValue(true)
                     finish()
                 }
             }

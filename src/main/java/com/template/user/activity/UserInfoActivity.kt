@@ -8,6 +8,7 @@ import com.template.common.ext.pickImage
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.common.utils.image.GlideImageLoader
 import com.template.user.R
 import com.template.user.manager.UserManager
@@ -42,13 +43,13 @@ class UserInfoActivity : BaseActivity() {
             load { DBDataManager.updateUser(user) }.then {
                 UserManager.mUser = user
                 ToastUtils.s(this, "保存成功")
-                LiveDataBus.get().with("edit_userinfo", Boolean::class.java).postValue(true)
+                LiveDataBus.get().with(LiveDataBusKeys.EDIT_USERINFO, Boolean::class.java).postValue(true)
                 finish()
             }
         }
         btnLogout.setOnClickListener {
             UserManager.mUser = null
-            LiveDataBus.get().with("login_out_success", Boolean::class.java).postValue(true)
+            LiveDataBus.get().with(LiveDataBusKeys.LOGIN_OUT_SUCCESS, Boolean::class.java).postValue(true)
             finish()
         }
     }

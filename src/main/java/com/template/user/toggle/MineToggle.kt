@@ -6,6 +6,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import com.google.android.material.navigation.NavigationView
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.user.fragment.MineFragment
 
 /**
@@ -36,7 +37,7 @@ class MineToggle(private val fragment: Fragment) {
     }
 
     fun initLiveDataBus() {
-        for (key in listOf("login_success", "login_out_success", "edit_userinfo")) {
+        for (key in listOf(LiveDataBusKeys.LOGIN_SUCCESS, LiveDataBusKeys.LOGIN_OUT_SUCCESS, LiveDataBusKeys.EDIT_USERINFO)) {
             LiveDataBus.get().with(key, Boolean::class.java).observe(fragment, Observer { refresh() })
         }
     }

@@ -138,28 +138,28 @@ class HomeFragment : BaseFragment() {
         //分类
         requireView().tvPetType.setOnClickListener {
             ARouterUtil.toContainerActivity(
-                "/app/PetTypeFragment",
+                ARouterUtil.FRAGMENT_PET_TYPE,
                 requireView().tvPetType.text.toString()
             )
         }
         //宠物百科
         requireView().tvPetBaiKe.setOnClickListener {
             ARouterUtil.toContainerActivity(
-                "/app/PetBaiKeFragment", requireView().tvPetBaiKe.text.toString(),
+                ARouterUtil.FRAGMENT_PET_BAIKE, requireView().tvPetBaiKe.text.toString(),
                 Bundle().apply { putString("baikeType", "fd") }
             )
         }
         //宠物训练
         requireView().tvPetXunLian.setOnClickListener {
             ARouterUtil.toContainerActivity(
-                "/app/PetBaiKeFragment", requireView().tvPetXunLian.text.toString(),
+                ARouterUtil.FRAGMENT_PET_BAIKE, requireView().tvPetXunLian.text.toString(),
                 Bundle().apply { putString("baikeType", "lftr") }
             )
         }
         //宠物饲养
         requireView().tvPetYangHu.setOnClickListener {
             ARouterUtil.toContainerActivity(
-                "/app/PetBaiKeFragment", requireView().tvPetYangHu.text.toString(),
+                ARouterUtil.FRAGMENT_PET_BAIKE, requireView().tvPetYangHu.text.toString(),
                 Bundle().apply { putString("baikeType", "dis") }
             )
         }

@@ -32,6 +32,7 @@ import com.template.common.ext.load
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.common.utils.image.GlideImageLoader
 import com.template.user.manager.UserManager
 import com.template.user.toggle.MineToggle
@@ -153,7 +154,7 @@ class MyPetFragment : BaseFragment() {
                 val bill = billAdapter.datas[position] as Bill
                 // billType 0 opens as expense details; any other value opens as income details.
                 ARouterUtil.toContainerActivity4(
-                    "/app/CreateBillFragment",
+                    ARouterUtil.FRAGMENT_CREATE_BILL,
                     if (bill.billType == 0) "支出详情" else "收入详情"
                     , bill.billType,
                     bill
@@ -168,22 +169,22 @@ class MyPetFragment : BaseFragment() {
         super.initLiveDataBus()
         mineToggle.initLiveDataBus()
         // Creating or deleting a pet, logging in and logging out all reload the list from scratch.
-        LiveDataBus.get().with("pet_create_success", Boolean::class.java)
+        LiveDataBus.get().with(LiveDataBusKeys.PET_CREATE_SUCCESS, Boolean::class.java)
             .observe(this, Observer {
                 loadPet()
             })
 
-        LiveDataBus.get().with("pet_delete_success", Long::class.java)
+        LiveDataBus.get().with(LiveDataBusKeys.PET_DELETE_SUCCESS, Long::class.java)
             .observe(this, Observer {
                 loadPet()
             })
 
-        LiveDataBus.get().with("login_success", Boolean::class.java)
+        LiveDataBus.get().with(LiveDataBusKeys.LOGIN_SUCCESS, Boolean::class.java)
             .observe(this, Observer {
                 loadPet()
             })
 
-        LiveDataBus.get().with("login_out_success", Boolean::class.java)
+        LiveDataBus.get().with(LiveDataBusKeys.LOGIN_OUT_SUCCESS, Boolean::class.java)
             .observe(this, Observer { loadPet() })
     }
 

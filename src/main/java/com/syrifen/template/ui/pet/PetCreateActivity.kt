@@ -13,6 +13,7 @@ import com.template.common.ext.pickImage
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.common.utils.image.GlideImageLoader
 import com.template.user.manager.UserManager
 import kotlinx.android.synthetic.main.activity_pet_create.*
@@ -50,7 +51,7 @@ class PetCreateActivity : BaseActivity() {
             dialog.setOnConfirmClick {
                 load { DBDataManager.deletePet(pet!!) }.then {
                     ToastUtils.s(this, "删除宠物成功")
-                    LiveDataBus.get().with("pet_delete_success", Long::class.java).postValue(pet!!.id)
+                    LiveDataBus.get().with(LiveDataBusKeys.PET_DELETE_SUCCESS, Long::class.java).postValue(pet!!.id)
                     finish()
                 }
             }
@@ -89,7 +90,7 @@ class PetCreateActivity : BaseActivity() {
             }.then {
                 hideDialogLoading()
                 ToastUtils.s(this, "宠物保存成功")
-                LiveDataBus.get().with("pet_create_success", Boolean::class.java).postValue(true)
+                LiveDataBus.get().with(LiveDataBusKeys.PET_CREATE_SUCCESS, Boolean::class.java).postValue(true)
                 finish()
             }
         }

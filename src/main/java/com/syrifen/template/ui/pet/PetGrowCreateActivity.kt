@@ -12,6 +12,7 @@ import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.DateUtils
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import kotlinx.android.synthetic.main.activity_pet_grow_create.*
 
 class PetGrowCreateActivity : BaseActivity() {
@@ -47,7 +48,7 @@ class PetGrowCreateActivity : BaseActivity() {
                 load { DBDataManager.deletePetGrow(petGrow!!) }.then {
                     ToastUtils.s(this, "删除成长记录成功")
                     LiveDataBus.get()
-                            .with("pet_grow_delete_success", Long::class.java)
+                            .with(LiveDataBusKeys.PET_GROW_DELETE_SUCCESS, Long::class.java)
                             .postValue(petGrow!!.id)
                     finish()
                 }
@@ -87,7 +88,7 @@ class PetGrowCreateActivity : BaseActivity() {
             }.then {
                 hideDialogLoading()
                 ToastUtils.s(this, "宠物成长记录保存成功")
-                LiveDataBus.get().with("pet_grow_create_success", Boolean::class.java).postValue(true)
+                LiveDataBus.get().with(LiveDataBusKeys.PET_GROW_CREATE_SUCCESS, Boolean::class.java).postValue(true)
                 finish()
             }
         }

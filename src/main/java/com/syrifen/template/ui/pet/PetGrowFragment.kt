@@ -13,6 +13,7 @@ import com.template.common.ext.load
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.user.utils.ARouterUtil
 
 class PetGrowFragment : BaseListFragment() {
@@ -49,12 +50,12 @@ class PetGrowFragment : BaseListFragment() {
     override fun initLiveDataBus() {
         super.initLiveDataBus()
         LiveDataBus.get()
-                .with("pet_grow_create_success", Boolean::class.java)
+                .with(LiveDataBusKeys.PET_GROW_CREATE_SUCCESS, Boolean::class.java)
                 .observe(this, Observer {
                     loadData()
                 })
         LiveDataBus.get()
-                .with("pet_grow_delete_success", Long::class.java)
+                .with(LiveDataBusKeys.PET_GROW_DELETE_SUCCESS, Long::class.java)
                 .observe(this, Observer {
                     loadData()
                 })

@@ -11,6 +11,7 @@ import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.DateUtils
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.syrifen.template.dialog.ConfirmDialog
 import com.lxj.xpopup.XPopup
 import kotlinx.android.synthetic.main.activity_pet_nurse_create.*
@@ -59,7 +60,7 @@ class PetNurseCreateActivity : BaseActivity() {
                         ToastUtils.s(this@PetNurseCreateActivity, "删除护理记录成功")
                         // Posts the deleted record's id; the list screen reloads on any value
                         // posted here.
-                        LiveDataBus.get().with("pet_nurse_delete_success", Long::class.java).postValue(petNurse!!.id)
+                        LiveDataBus.get().with(LiveDataBusKeys.PET_NURSE_DELETE_SUCCESS, Long::class.java).postValue(petNurse!!.id)
                         finish()
                     }
                 }
@@ -105,7 +106,7 @@ class PetNurseCreateActivity : BaseActivity() {
                     hideDialogLoading()
                     ToastUtils.s(this@PetNurseCreateActivity, "宠物护理记录保存成功")
                     // The posted value is ignored by the list; any post makes it reload.
-                    LiveDataBus.get().with("pet_nurse_create_success", Boolean::class.java).postValue(true)
+                    LiveDataBus.get().with(LiveDataBusKeys.PET_NURSE_CREATE_SUCCESS, Boolean::class.java).postValue(true)
                     finish()
                 }
             }

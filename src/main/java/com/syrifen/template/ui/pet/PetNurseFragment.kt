@@ -14,6 +14,7 @@ import com.template.common.ext.load
 import com.template.common.ext.then
 import com.template.common.manager.DBDataManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.user.utils.ARouterUtil
 
 /**
@@ -53,12 +54,12 @@ class PetNurseFragment : BaseListFragment() {
         super.initLiveDataBus()
         // Creating, deleting or switching pets each trigger a full reload; the payloads are not
         // read.
-        LiveDataBus.get().with("pet_nurse_create_success", Boolean::class.java).observe(this, object : Observer<Boolean> {
+        LiveDataBus.get().with(LiveDataBusKeys.PET_NURSE_CREATE_SUCCESS, Boolean::class.java).observe(this, object : Observer<Boolean> {
             override fun onChanged(t: Boolean?) {
                 loadData()
             }
         })
-        LiveDataBus.get().with("pet_nurse_delete_success", Long::class.java).observe(this, object : Observer<Long> {
+        LiveDataBus.get().with(LiveDataBusKeys.PET_NURSE_DELETE_SUCCESS, Long::class.java).observe(this, object : Observer<Long> {
             override fun onChanged(t: Long?) {
                 loadData()
             }

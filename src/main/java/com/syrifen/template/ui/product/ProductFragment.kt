@@ -12,6 +12,7 @@ import com.template.common.base.BaseListFragment
 import com.template.common.data.net.Product
 import com.template.common.net.RetrofitManager
 import com.template.common.utils.LiveDataBus
+import com.template.common.utils.LiveDataBusKeys
 import com.template.user.utils.ARouterUtil
 
 /**
@@ -72,7 +73,7 @@ class ProductFragment : BaseListFragment() {
     override fun initLiveDataBus() {
         super.initLiveDataBus()
 
-        LiveDataBus.get().with("to_search", String::class.java).observe(this, Observer {
+        LiveDataBus.get().with(LiveDataBusKeys.TO_SEARCH, String::class.java).observe(this, Observer {
             // Events are ignored outside search mode; a new keyword restarts from page 1.
             if (isSearch) {
                 page = 1
