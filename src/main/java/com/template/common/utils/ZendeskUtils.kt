@@ -10,7 +10,7 @@ import com.zendesk.stub.ChatStubActivity
 object ZendeskUtils {
 
     // The chat SDK can't be had in this build, so its stand-in screen is opened instead.
-    fun toChart(context: Context) {
+    fun toChat(context: Context) {
         context.startActivity(Intent(context, ChatStubActivity::class.java))
     }
 }

@@ -72,7 +72,7 @@ class MineFragment : BaseFragment() {
         tvStarShop.setOnClickListener(StarShopClickListener)
         tvFootprint.setOnClickListener(FootprintClickListener)
         tvOnlineService.setOnClickListener {
-            ZendeskUtils.toChart(requireContext())
+            ZendeskUtils.toChat(requireContext())
         }
     }
 

@@ -136,10 +136,10 @@ class PetPhotoFragment : BaseListFragment(){
                     0
                 )
             else {
-                chooseAvatar()
+                choosePhoto()
             }
         } else {
-            chooseAvatar()
+            choosePhoto()
         }
 
     }
@@ -148,13 +148,13 @@ class PetPhotoFragment : BaseListFragment(){
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // An interrupted request delivers no results
         if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-            chooseAvatar()
+            choosePhoto()
         } else {
             ToastUtils.s(requireContext(), "相机权限是拍照必要权限")
         }
     }
 
-    private fun chooseAvatar() {
+    private fun choosePhoto() {
         PictureSelector.create(this)
             .openGallery(PictureMimeType.ofImage())
             .selectionMode(PictureConfig.SINGLE)
