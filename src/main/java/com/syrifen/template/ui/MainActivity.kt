@@ -4,7 +4,6 @@ import android.content.Intent
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import androidx.viewpager2.widget.ViewPager2
 import com.syrifen.template.R
 import com.syrifen.template.ui.baike.PetBaiKeFragment
 import com.syrifen.template.ui.home.HomeFragment
@@ -14,7 +13,7 @@ import com.syrifen.template.ui.type.PetTypeFragment
 import com.template.common.base.BaseActivity
 import com.template.common.base.BaseFragment
 import com.template.common.utils.ViewPager2Helper
-import net.lucode.hackware.magicindicator.MagicIndicator
+import kotlinx.android.synthetic.main.activity_main.*
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
 
 class MainActivity : BaseActivity() {
@@ -77,17 +76,17 @@ class MainActivity : BaseActivity() {
                 ProductFragment.getInstance("狗粮猫粮"),
                 MyPetFragment()
         )
-        findViewById<ViewPager2>(R.id.mViewPager2).adapter = mAdapter
+        mViewPager2.adapter = mAdapter
         // Swiping is off, so pages change only through tab taps or onNewIntent.
-        findViewById<ViewPager2>(R.id.mViewPager2).isUserInputEnabled = false
-        findViewById<MagicIndicator>(R.id.mMagicIndicator).setBackgroundColor(ContextCompat.getColor(this, R.color.white))
+        mViewPager2.isUserInputEnabled = false
+        mMagicIndicator.setBackgroundColor(ContextCompat.getColor(this, R.color.white))
         val commonNavigator = CommonNavigator(this).apply {
             isAdjustMode = true
             adapter = TitleNavigatorAdapter(this@MainActivity)
         }
-        findViewById<MagicIndicator>(R.id.mMagicIndicator).navigator = commonNavigator
+        mMagicIndicator.navigator = commonNavigator
         // Keeps the indicator's selected tab in step with the pager.
-        ViewPager2Helper.bind(findViewById<MagicIndicator>(R.id.mMagicIndicator), findViewById<ViewPager2>(R.id.mViewPager2))
+        ViewPager2Helper.bind(mMagicIndicator, mViewPager2)
     }
 
     override fun initLiveDataBus() {
@@ -104,6 +103,6 @@ class MainActivity : BaseActivity() {
         super.onNewIntent(intent)
         // A missing intent or extra falls back to the first tab.
         val index = intent?.getIntExtra("index", 0) ?: 0
-        findViewById<ViewPager2>(R.id.mViewPager2).currentItem = index
+        mViewPager2.currentItem = index
     }
 }

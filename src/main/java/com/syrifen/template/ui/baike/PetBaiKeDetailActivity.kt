@@ -11,7 +11,7 @@ import com.template.common.ext.getSp
 import com.template.common.ext.load
 import com.template.common.ext.then
 import com.template.common.utils.image.GlideImageLoader
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar
+import kotlinx.android.synthetic.main.activity_pet_baike_detail.*
 import org.jsoup.Jsoup
 import org.jsoup.internal.StringUtil
 import org.jsoup.nodes.Element
@@ -32,7 +32,7 @@ class PetBaiKeDetailActivity : BaseActivity() {
     }
 
     override fun initView() {
-        findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text = name ?: "宠物详情"
+        titleBar.centerTextView.text = name ?: "宠物详情"
     }
 
     override fun loadData() {
@@ -58,9 +58,9 @@ class PetBaiKeDetailActivity : BaseActivity() {
             // A page without the title's span (or without the article block) shows no time.
             val time = spans.firstOrNull()?.text() ?: ""
             val sourceName = aritcleTitle.select("a").text()
-            findViewById<TextView>(R.id.tvTitle).text = title
-            findViewById<TextView>(R.id.tvSourceName).text = sourceName
-            findViewById<TextView>(R.id.tvTime).text = time
+            tvTitle.text = title
+            tvSourceName.text = sourceName
+            tvTime.text = time
             // Only <p> elements of the article body become content, in document order.
             val pList = leftSide.select("div.article_body p")
             parseContent(pList)
@@ -69,7 +69,7 @@ class PetBaiKeDetailActivity : BaseActivity() {
 
     override fun setListener() {
         super.setListener()
-        findViewById<CommonTitleBar>(R.id.titleBar).leftImageButton.setOnClickListener {
+        titleBar.leftImageButton.setOnClickListener {
             finish()
         }
     }
@@ -119,7 +119,7 @@ class PetBaiKeDetailActivity : BaseActivity() {
         textView.textSize = 16f
         textView.setLineSpacing(16f, 1f)
         textView.text = text
-        findViewById<LinearLayout>(R.id.llContent).addView(textView)
+        llContent.addView(textView)
     }
 
     private fun addImageView(imgUrl: String) {
@@ -132,7 +132,7 @@ class PetBaiKeDetailActivity : BaseActivity() {
         imageView.layoutParams = layoutParams
         imageView.scaleType = ImageView.ScaleType.CENTER_CROP
         // Views are appended in call order, so llContent follows the article's paragraph order.
-        findViewById<LinearLayout>(R.id.llContent).addView(imageView)
+        llContent.addView(imageView)
         GlideImageLoader.create(imageView).loadImage(imgUrl)
     }
 }

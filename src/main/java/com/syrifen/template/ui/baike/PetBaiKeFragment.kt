@@ -9,7 +9,7 @@ import com.syrifen.template.R
 import com.google.android.material.tabs.TabLayout
 import com.template.common.adapter.FragmentViewPagerAdapter
 import com.template.common.base.BaseFragment
-import com.wuhenzhizao.titlebar.widget.CommonTitleBar
+import kotlinx.android.synthetic.main.fragment_active.*
 
 class PetBaiKeFragment : BaseFragment() {
     override fun getLayoutId(): Int {
@@ -31,22 +31,20 @@ class PetBaiKeFragment : BaseFragment() {
         // getInstance never sets "fromContainer"; a host that passes it as true hides this title
         // bar.
         if (arguments?.getBoolean("fromContainer", false) == true) {
-            requireView().findViewById<CommonTitleBar>(R.id.titleBar).isVisible = false
+            titleBar.isVisible = false
         }
-        requireView().findViewById<CommonTitleBar>(R.id.titleBar).centerTextView.text =
-            arguments?.getString("title") ?: ""
+        titleBar.centerTextView.text = arguments?.getString("title") ?: ""
 
         // Tab order must match the fragments list (dog, then cat), because both listeners use the
         // tab position directly as the page index.
         val titles = listOf("狗狗", "猫猫")
         val fragments = mutableListOf<Fragment>()
-        requireView().findViewById<TabLayout>(R.id.tabLayout)
-            .removeAllTabs()
+        tabLayout.removeAllTabs()
         for (i in titles.indices) {
             val title = titles[i]
-            val tab = requireView().findViewById<TabLayout>(R.id.tabLayout).newTab()
+            val tab = tabLayout.newTab()
             tab.text = title
-            requireView().findViewById<TabLayout>(R.id.tabLayout).addTab(tab)
+            tabLayout.addTab(tab)
         }
         // The "fd" default matches the child fragment's own fallback.
         val baikeType = arguments?.getString("baikeType") ?: "fd"
@@ -54,23 +52,17 @@ class PetBaiKeFragment : BaseFragment() {
         fragments.add(PetBaiKeChildFragment.getInstance("dog", baikeType))
         fragments.add(PetBaiKeChildFragment.getInstance("cat", baikeType))
 
-        requireView().findViewById<ViewPager2>(R.id.viewPager).adapter =
-            FragmentViewPagerAdapter(this, fragments)
+        viewPager.adapter = FragmentViewPagerAdapter(this, fragments)
         // Pager and tabs drive each other without looping. Selecting the tab that is already
         // selected triggers onTabReselected rather than onTabSelected. Setting currentItem to the
         // current page does not trigger onPageSelected again.
-        requireView().findViewById<ViewPager2>(R.id.viewPager)
-            .registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-                override fun onPageSelected(position: Int) {
-                    super.onPageSelected(position)
-                    requireView().findViewById<TabLayout>(R.id.tabLayout)
-                        .selectTab(
-                            requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(position)
-                        )
-                }
-            })
-        requireView().findViewById<TabLayout>(R.id.tabLayout).addOnTabSelectedListener(object :
-            TabLayout.OnTabSelectedListener {
+        viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                super.onPageSelected(position)
+                tabLayout.selectTab(tabLayout.getTabAt(position))
+            }
+        })
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
@@ -78,9 +70,9 @@ class PetBaiKeFragment : BaseFragment() {
             }
 
             override fun onTabSelected(tab: TabLayout.Tab?) {
-                requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = tab!!.position
+                viewPager.currentItem = tab!!.position
             }
         })
-        requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)?.select()
+        tabLayout.getTabAt(0)?.select()
     }
 }
