@@ -69,7 +69,7 @@ class PetTypeDetailActivity : BaseActivity() {
                 // %%% 基本信息 %%%
                 val infoElement = elements.select("dl.entry_tit_pet dd")
                 val infoBuilder = StringBuilder()
-                infoElement?.forEach {
+                infoElement.forEach {
                     infoBuilder.append(it.text())
                         .append("\n")
                 }
@@ -80,7 +80,7 @@ class PetTypeDetailActivity : BaseActivity() {
                 // %%% 图片 %%%
                 val picElement = elements.select("div.entry_pic_body a img")
                 val imgList = mutableListOf<String>()
-                picElement?.forEach {
+                picElement.forEach {
                     val src = it.attr("src")
                     imgList.add(src)
                 }
