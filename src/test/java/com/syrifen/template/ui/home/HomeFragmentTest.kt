@@ -62,15 +62,18 @@ class HomeFragmentTest {
 
     @Test
     fun bannerTapWhileRefreshingIsIgnored() {
-        val home = home()
-        val banner = home.hhlHeader.getChildAt(0) as ImageView
+        val activity = Robo.resetRouter().let { Robo.launch() }
+        val banner = activity.window.decorView.hhlHeader.getChildAt(0) as ImageView
         assertTrue(Robo.waitFor { banner.drawable != null })
-        // the pull's listener, run here so that the reload has not handed back its pictures yet
+        // the pull's listener; AssetManager.open locks the manager, so holding it keeps the reload
+        // from handing back its pictures before the tap
         val refresh = generateSequence(banner.parent) { it.parent }.first { it is SmartRefreshLayout } as SmartRefreshLayout
-        (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
-            .get(refresh) as OnRefreshListener).onRefresh(refresh)
-        banner.performClick()
-        assertNull(shadowOf(Robo.app).nextStartedActivity)
+        synchronized(activity.assets) {
+            (SmartRefreshLayout::class.java.getDeclaredField("mRefreshListener").apply { isAccessible = true }
+                .get(refresh) as OnRefreshListener).onRefresh(refresh)
+            banner.performClick()
+            assertNull(shadowOf(Robo.app).nextStartedActivity)
+        }
         assertTrue(Robo.waitFor { banner.performClick(); shadowOf(Robo.app).nextStartedActivity != null })
     }
 }
